@@ -43,7 +43,7 @@ public class AssetPlugin extends Processor.Factory.Default {
 		if (configuration == null || !configuration.isValid()) {
 			return false;
 		}
-		final ElementMap config = ((ElementMap) _serializer.mapFromString(configuration).get());
+		final ElementMap config = (ElementMap) _serializer.mapFromString(configuration).get();
 		// Only "asset" is required; "tags" is optional.
 		return config.getElement("asset").isPresent();
 	}
@@ -55,7 +55,7 @@ public class AssetPlugin extends Processor.Factory.Default {
 			// exception.
 			return Processor.Factory.Option.INVALID.make(configuration);
 		}
-		final ElementMap config = ((ElementMap) _serializer.mapFromString(configuration).get());
+		final ElementMap config = (ElementMap) _serializer.mapFromString(configuration).get();
 		final Element asset = config.getElement("asset").get();
 		// Tags are comma-separated and not trimmed: "a, b" gives ["a", " b"]. A missing "tags"
 		// gives [""], since "" splits into one empty string.
